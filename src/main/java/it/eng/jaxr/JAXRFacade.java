@@ -1,0 +1,5 @@
+package it.eng.jaxr;
+
+public class JAXRFacade {
+
+}

@@ -1,0 +1,8 @@
+package it.eng.jaxr;
+
+public class TestJAXRFacade {
+
+	public static void main(String[] args) {
+	}
+
+}
