@@ -31,7 +31,7 @@ public class TestFindOrganization {
 	    	List<Organization> orgs = serviceRegistry.getAllOrganizations();
 	    	
 	    	for (Organization org : orgs) {
-	    		System.out.print(org.getName());
+	    		System.out.print(org.getName().getValue());
 	    	}
 
 	    	
