@@ -369,9 +369,10 @@ public class JAXRServiceRegistryImpl implements IServiceRegistry {
 	private void removeClassifications(Service ser, ClassificationScheme scheme) throws ServiceRegistryException {
 		try {
 			Service stored = storedService(ser);
+			Key schemeKey = scheme == null ? null : scheme.getKey();
 			for (Object o : new ArrayList<Object>(stored.getClassifications())) {
 				Classification classification = (Classification) o;
-				if (scheme == null || scheme.getKey().getId().equals(classification.getClassificationScheme().getKey().getId())) {
+				if (inScheme(classification, schemeKey)) {
 					stored.removeClassification(classification);
 				}
 			}
@@ -401,11 +402,15 @@ public class JAXRServiceRegistryImpl implements IServiceRegistry {
 		List<String> values = new ArrayList<String>();
 		for (Object o : object.getClassifications()) {
 			Classification classification = (Classification) o;
-			if (schemeKey == null || schemeKey.getId().equals(classification.getClassificationScheme().getKey().getId())) {
+			if (inScheme(classification, schemeKey)) {
 				values.add(classification.getName().getValue());
 			}
 		}
 		return values;
+	}
+
+	private static boolean inScheme(Classification classification, Key schemeKey) throws JAXRException {
+		return schemeKey == null || schemeKey.getId().equals(classification.getClassificationScheme().getKey().getId());
 	}
 
 	private static Collection<?> check(BulkResponse response) throws JAXRException, ServiceRegistryException {
