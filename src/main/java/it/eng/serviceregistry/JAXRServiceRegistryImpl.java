@@ -237,11 +237,8 @@ public class JAXRServiceRegistryImpl implements IServiceRegistry {
 
 	public List<String> getClassificationSchemeValues(String taxonomyName) throws ServiceRegistryException {
 		ClassificationScheme scheme = getClassificationSchemeByName(taxonomyName);
-		if (scheme == null) {
-			return new ArrayList<String>();
-		}
 		try {
-			return values(queryManager.getRegistryObject(scheme.getKey().getId(), LifeCycleManager.CONCEPT), scheme.getKey());
+			return scheme == null ? new ArrayList<String>() : values(scheme, scheme.getKey());
 		} catch (JAXRException e) {
 			throw error(e);
 		}
@@ -330,8 +327,8 @@ public class JAXRServiceRegistryImpl implements IServiceRegistry {
 					.getElementsByTagNameNS("*", "tModelInfo");
 			List<ClassificationScheme> schemes = new ArrayList<ClassificationScheme>();
 			for (int i = 0; i < infos.getLength(); i++) {
-				String key = ((Element) infos.item(i)).getAttribute("tModelKey");
-				schemes.add((ClassificationScheme) queryManager.getRegistryObject(key, LifeCycleManager.CLASSIFICATION_SCHEME));
+				Concept stored = (Concept) queryManager.getRegistryObject(((Element) infos.item(i)).getAttribute("tModelKey"), LifeCycleManager.CONCEPT);
+				schemes.add(scheme(stored, values(stored, stored.getKey())));
 			}
 			return schemes;
 		} catch (Exception e) {
@@ -354,15 +351,20 @@ public class JAXRServiceRegistryImpl implements IServiceRegistry {
 			if (added != null) {
 				values.add(added);
 			}
-			ClassificationScheme updated = lifeCycleManager.createClassificationScheme(stored.getName(), stored.getDescription());
-			updated.setKey(stored.getKey());
-			for (String value : values) {
-				updated.addClassification(lifeCycleManager.createClassification(updated, value, value));
-			}
-			check(lifeCycleManager.saveClassificationSchemes(Collections.singleton(updated)));
+			check(lifeCycleManager.saveClassificationSchemes(Collections.singleton(scheme(stored, values))));
 		} catch (JAXRException e) {
 			throw error(e);
 		}
+	}
+
+	/** The scheme stored as that tModel, with those values: Scout reads a scheme back without its values. */
+	private ClassificationScheme scheme(Concept stored, List<String> values) throws JAXRException {
+		ClassificationScheme scheme = lifeCycleManager.createClassificationScheme(stored.getName(), stored.getDescription());
+		scheme.setKey(stored.getKey());
+		for (String value : values) {
+			scheme.addClassification(lifeCycleManager.createClassification(scheme, value, value));
+		}
+		return scheme;
 	}
 
 	/** Saves the service as stored, less its classifications in that scheme, or all of them when it is null. */
