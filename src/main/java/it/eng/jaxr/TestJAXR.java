@@ -1,5 +1,6 @@
 package it.eng.jaxr;
 
+import java.io.IOException;
 import java.net.PasswordAuthentication;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +19,7 @@ import javax.xml.registry.infomodel.Organization;
 
 public class TestJAXR {
 
-	public static void main(String[] args) throws JAXRException {
+	public static void main(String[] args) throws JAXRException, IOException {
 
 		System.setProperty("javax.xml.registry.ConnectionFactoryClass",
 				"org.apache.ws.scout.registry.ConnectionFactoryImpl");
@@ -37,9 +38,13 @@ public class TestJAXR {
 		// Create the connection
 		Connection connection = connectionFactory.createConnection();
 
-		// Publishing requires the credentials of a registered user.
-		PasswordAuthentication pa = new PasswordAuthentication("jdoe",
-				new char[] { 'c', 'h', 'a', 'n', 'g', 'e', 'm', 'e' });
+		// Publishing requires the credentials of a registered user, read from serviceregistry.properties
+		// and overridden by system properties of the same names.
+		Properties settings = new Properties();
+		settings.load(TestJAXR.class.getResourceAsStream("/serviceregistry.properties"));
+		settings.putAll(System.getProperties());
+		PasswordAuthentication pa = new PasswordAuthentication(settings.getProperty("serviceregistry.user"),
+				settings.getProperty("serviceregistry.password").toCharArray());
 		Set credentials = new HashSet();
 		credentials.add(pa);
 		connection.setCredentials(credentials);

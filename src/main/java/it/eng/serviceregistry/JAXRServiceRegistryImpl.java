@@ -1,5 +1,6 @@
 package it.eng.serviceregistry;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.net.PasswordAuthentication;
 import java.util.ArrayList;
@@ -60,15 +61,20 @@ public class JAXRServiceRegistryImpl implements IServiceRegistry {
 			connectionFactory.setProperties(props);
 			connection = connectionFactory.createConnection();
 
-			// Publishing requires the credentials of a registered user.
+			// Publishing requires the credentials of a registered user, read from serviceregistry.properties
+			// and overridden by system properties of the same names.
+			Properties settings = new Properties();
+			settings.load(JAXRServiceRegistryImpl.class.getResourceAsStream("/serviceregistry.properties"));
+			settings.putAll(System.getProperties());
 			Set<PasswordAuthentication> credentials = new HashSet<PasswordAuthentication>();
-			credentials.add(new PasswordAuthentication("jdoe", "changeme".toCharArray()));
+			credentials.add(new PasswordAuthentication(settings.getProperty("serviceregistry.user"),
+					settings.getProperty("serviceregistry.password").toCharArray()));
 			connection.setCredentials(credentials);
 
 			registryService = connection.getRegistryService();
 			lifeCycleManager = registryService.getBusinessLifeCycleManager();
 			queryManager = registryService.getBusinessQueryManager();
-		} catch (JAXRException e) {
+		} catch (JAXRException | IOException e) {
 			throw new IllegalStateException("Cannot connect to the service registry", e);
 		}
 	}

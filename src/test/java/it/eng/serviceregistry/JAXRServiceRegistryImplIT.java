@@ -107,5 +107,15 @@ public class JAXRServiceRegistryImplIT {
 		} catch (ServiceRegistryException e) {
 			assertTrue(e.getRootClause() != null);
 		}
+		System.setProperty("serviceregistry.user", "unknown publisher");
+		try {
+			registry.initRegistry();
+			registry.publishOrganization(registry.newOrganization("Unknown Publisher Org", "refused"));
+			fail("publishing as a publisher the registry does not know");
+		} catch (ServiceRegistryException e) {
+			assertNull(registry.getOrganizationByName("Unknown Publisher Org"));
+		} finally {
+			System.clearProperty("serviceregistry.user");
+		}
 	}
 }
