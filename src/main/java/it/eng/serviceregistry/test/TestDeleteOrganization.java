@@ -27,10 +27,10 @@ public class TestDeleteOrganization {
 	    	serviceRegistry.initRegistry();
 	    	
 	    	// 1. Get Organization from the registry
-	    	Organization organizations = serviceRegistry.getOrganizationByName("Sample Org");
+	    	Organization organization = serviceRegistry.getOrganizationByName("Sample Org");
 	    	
 	    	
-	    	serviceRegistry.deleteOrganization(organizations);
+	    	serviceRegistry.deleteOrganization(organization);
 	    	serviceRegistry.finalizeRegistry();
 	    	
 	} catch (Exception e) {

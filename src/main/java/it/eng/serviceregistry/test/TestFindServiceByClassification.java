@@ -34,9 +34,9 @@ public class TestFindServiceByClassification {
     		
     		Service ser = serviceRegistry.getServiceByOrganizationAndServiceName(org, "testCDB2");
     		
-    		List<String> str = serviceRegistry.getAllClassificationsForService(org, ser);
+    		List<String> classifications = serviceRegistry.getAllClassificationsForService(org, ser);
     		
-    		for (String s : str) {
+    		for (String s : classifications) {
     			System.out.println(s);
     		}
 

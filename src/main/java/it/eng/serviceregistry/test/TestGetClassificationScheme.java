@@ -28,13 +28,13 @@ public class TestGetClassificationScheme {
 	    	serviceRegistry = new JAXRServiceRegistryImpl();
 	    	serviceRegistry.initRegistry();
 	    	
-		    List<ClassificationScheme> valueForBusiness = serviceRegistry.getAllClassificationScheme();
+		    List<ClassificationScheme> schemes = serviceRegistry.getAllClassificationScheme();
 	    	
-	    	for (ClassificationScheme str :valueForBusiness) {
-	    		 System.out.println("Taxonomy [" + str.getName().getValue() + "]");
-	    		 List<String> valueForTaxonomy = serviceRegistry.getClassificationSchemeValues(str.getName().getValue());
-	    		 for (String str1 :valueForTaxonomy) {
-		    		 System.out.println("Value [" + str1 + "]");
+	    	for (ClassificationScheme scheme :schemes) {
+	    		 System.out.println("Taxonomy [" + scheme.getName().getValue() + "]");
+	    		 List<String> valueForTaxonomy = serviceRegistry.getClassificationSchemeValues(scheme.getName().getValue());
+	    		 for (String value :valueForTaxonomy) {
+		    		 System.out.println("Value [" + value + "]");
 		    	 }
 	    	}
 
