@@ -4,7 +4,6 @@ import it.eng.serviceregistry.IServiceRegistry;
 import it.eng.serviceregistry.JAXRServiceRegistryImpl;
 
 import javax.xml.registry.infomodel.Organization;
-import javax.xml.registry.infomodel.Service;
 
 public class TestCreateOrganization {
 
@@ -35,7 +34,6 @@ public class TestCreateOrganization {
        	  */
 	    	Organization engiOrg = serviceRegistry.newOrganization("Sample Org", "Sample Org");
 	    	serviceRegistry.publishOrganization(engiOrg);
-	    	Service ser = null;
 	    	
 	    	
 
